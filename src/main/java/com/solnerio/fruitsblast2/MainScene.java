@@ -203,6 +203,7 @@ public class MainScene extends Scene implements Action.Callback {
 		WYSize s = Director.getInstance().getWindowSize();
 		
 		setTouchEnabled(true);
+		setKeyEnabled(true);
 		
 		String strLev = "ShuiGuoXing"+String.valueOf(nCurrentGuanKa);//星星
 		// 11 is used as the "not stored yet" default. When it comes back, the level's star entry
@@ -217,7 +218,7 @@ public class MainScene extends Scene implements Action.Callback {
 		nGuan = nCurrentGuanKa/4;
 		nGuan++;
 		
-		nShuiGuoCount = ShuiGuoImgArray[nGuan-1].length;
+		nShuiGuoCount = ShuiGuoImgArray[nCurrentGuanKa-1].length;
 		nHeng = GeZiInfoArray[nGuan-1][0];//设置几何形
 		nShu = GeZiInfoArray[nGuan-1][1];
 		tex2d = Texture2D.make(ShuiGuoArray[nGuan-1]);
@@ -388,13 +389,13 @@ public class MainScene extends Scene implements Action.Callback {
 					{
 						blWin = true;	
 					}
-					// Stars from seconds used: above 110 gives 1, 91..109 gives 2, below 90 gives
-					// 3. Exactly 90 or 110 matches no branch and leaves 0 stars.
-					if(v>nCha0)
+					// Stars from seconds used: 110 or more gives 1, 90..109 gives 2, below 90
+					// gives 3.
+					if(v>=nCha0)
 					{
 						nXing = 1;
 					}
-					if(v<nCha0 && v>nCha2)
+					if(v<nCha0 && v>=nCha2)
 					{
 						nXing = 2;
 					}

@@ -175,9 +175,8 @@ public class Win extends Layer implements Action.Callback
 		Scene scene = Scene.make();
 		{
 			
-				// Moves to the next level. This button is shown only after a win, and nothing here
-				// checks for a last level.
-				MainScene.nCurrentGuanKa++;
+				// Moves to the next level. After the last level (47) it replays that level.
+				if(MainScene.nCurrentGuanKa<47) MainScene.nCurrentGuanKa++;
 				MainScene ms = new MainScene();
 				scene.addChild(ms, 0);
 
@@ -310,7 +309,7 @@ public class Win extends Layer implements Action.Callback
 	}
 	public void RunDongHua()
 	{
-		
+		DongHua(sXing1);
 	}
 	
 	private void DongHua(Sprite sp)
@@ -331,14 +330,14 @@ public class Win extends Layer implements Action.Callback
 	} 
 
     /**
-     * Each finished drop decrements nXing and may start the next drop. Reaching 1 from 2 drops
-     * sXing3 unless sXing2 is already showing, in which case sXing2 drops again. The chain stops
+     * Each finished drop decrements nXing and may start the next drop. Reaching 2 drops sXing2;
+     * reaching 1 drops sXing3 when the panel shows three stars, else sXing2. The chain stops
      * when nXing leaves 1 and 2.
      */
     public void onStop(int arg0) {
     	nXing--;
     	if(nXing==1){
-    		if(sXing2.isVisible()){
+    		if(!sXing3.isVisible()){
     			sXing2.setVisible(true);
     			DongHua(sXing2);
     		}
