@@ -12,6 +12,7 @@ public class AudioManager
 	static SoundPool pool;
 	static final HashMap<Integer, Integer> sounds = new HashMap<Integer, Integer>();
 
+	// the pool's streams serve every effect, so overlap is not kept per effect
 	public static void preloadEffect(int resId, int overlap)
 	{
 		if (pool == null)

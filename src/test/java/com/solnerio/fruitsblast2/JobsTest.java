@@ -5,11 +5,10 @@ import static org.junit.Assert.*;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.wiyun.engine.nodes.Node;
+import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.opengl.WYGLSurfaceView;
 import com.wiyun.engine.utils.PrefUtil;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -87,7 +86,7 @@ public class JobsTest extends Play
 		landed(ms);
 		assertTrue(ms.blEndAction);
 		assertNotEquals("dealt again", old, ms.tilesSp[0][0]);
-		assertFalse(ms.getChildren().contains(com.wiyun.engine.nodes.Sprite.from_3(old)));
+		assertFalse(ms.getChildren().contains(Sprite.from_3(old)));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import com.wiyun.engine.utils.PrefUtil;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -119,7 +120,7 @@ public abstract class Play
 	{
 		for (int[] column : ms.tiles1)
 		{
-			java.util.Arrays.fill(column, kind);
+			Arrays.fill(column, kind);
 		}
 	}
 
