@@ -181,15 +181,14 @@ public class Node extends BaseWYObject
 	// the screen point is on this node, placed through all its parents
 	boolean hit(MotionEvent event)
 	{
-		WYPoint p = Director.getInstance().convertToGL(event.getX(), event.getY());
-		float left = x - anchorX * width;
-		float bottom = y - anchorY * height;
+		WYRect r = getBoundingBoxRelativeToParent();
 		for (Node n = parent; n != null; n = n.parent)
 		{
-			left += n.x - n.anchorX * n.width;
-			bottom += n.y - n.anchorY * n.height;
+			WYRect o = n.getBoundingBoxRelativeToParent();
+			r.x += o.x;
+			r.y += o.y;
 		}
-		return WYRect.make(left, bottom, width, height).containsPoint(p);
+		return r.containsPoint(Director.getInstance().convertToGL(event.getX(), event.getY()));
 	}
 
 	/** The visible nodes front-most first: children above, this node, children below. */
