@@ -405,7 +405,8 @@ public class MainScene extends Scene implements Action.Callback {
 					}
 				
 					String strLev = "ShuiGuoXing"+String.valueOf(nCurrentGuanKa);//星星
-					PrefUtil.setIntPref(strLev,nXing);
+					// only a better star count is stored
+					if(nXing>PrefUtil.getIntPref(strLev,0)) PrefUtil.setIntPref(strLev,nXing);
 				
 					if(blWin)
 					{
@@ -507,7 +508,8 @@ public class MainScene extends Scene implements Action.Callback {
 	
 	        for(Sprite s:spList)
 	        {
-	        	if(s.getBoundingBoxRelativeToParent().containsPoint(loc))
+	        	// a new fruit still above the top row has no cell yet
+	        	if(s.getBoundingBoxRelativeToParent().containsPoint(loc) && s.getPositionY()<nTempY+Width*nShu)
 	        	{
 	        		Sprite spBk = Sprite.make(bkArray[nGuan-1]);
 	        		spBk.setPosition(s.getPositionX(), s.getPositionY());
@@ -548,7 +550,8 @@ public class MainScene extends Scene implements Action.Callback {
 	        
 	        for(Sprite s:spList)
 	        {
-	        	if(s.getBoundingBoxRelativeToParent().containsPoint(loc))
+	        	// a new fruit still above the top row has no cell yet
+	        	if(s.getBoundingBoxRelativeToParent().containsPoint(loc) && s.getPositionY()<nTempY+Width*nShu)
 	        	{
 	        		blMove = false;
 	        		Sprite spBk = Sprite.make(bkArray[nGuan-1]);
@@ -645,13 +648,14 @@ public class MainScene extends Scene implements Action.Callback {
 					}
 					if(nCountSame>2)
 					{
-						// Every fruit in the run is cleared. Its cell is marked -1 and the sprite
-						// jumps off screen, and it is only removed from the scene when the "XIAO"
-						// action stops.
+						// Every fruit in the run is cleared. Its cell is marked -1, it leaves spList
+						// and the sprite jumps off screen, and it is only removed from the scene when
+						// the "XIAO" action stops.
 						for(int nn=nCountSame-1;nn>-1;nn--)
 						{
 							Point pt = ptList.get(n+nn);
 							Sprite sp = Sprite.from_3(tilesSp[pt.x][pt.y]);
+							spList.remove(sp);
 							
 							sp.setZOrder(50);
 							tiles1[pt.x][pt.y] = -1;
@@ -742,6 +746,7 @@ public class MainScene extends Scene implements Action.Callback {
 			for(int y=nShu-1;y>-1;y--)
 			{
 				Sprite sp = Sprite.from_3(tilesSp[x][y]);
+				spList.remove(sp);
 				
 				sp.setZOrder(50);
 				

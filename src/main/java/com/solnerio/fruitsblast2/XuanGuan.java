@@ -44,7 +44,7 @@ public class XuanGuan extends Scene implements PageControl.IPageControlCallback
 		pageControl = PageControl.make();
         pageControl.setCallback(this);
         // Pages are one screen width apart, so a swipe moves exactly one page.
-        pageControl.setPageSpacing(DP(s.width));
+        pageControl.setPageSpacing(s.width);
         pageControl.setInitialPage(0);
         
         pageControl.setPosition(0, -70);
@@ -69,7 +69,7 @@ public class XuanGuan extends Scene implements PageControl.IPageControlCallback
         DotPageIndicator indicator = DotPageIndicator.make(indicatorTextures[0], indicatorTextures[1]);
         // The indicator is placed at a y given relative to the page control, which itself is
         // offset by -70.
-        indicator.setPosition(s.width/2, DP(s.height + 60));
+        indicator.setPosition(s.width/2, s.height + 60);
         pageControl.setPageIndicator(indicator);
     }
     

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.wiyun.engine.nodes.Director;
+import com.wiyun.engine.nodes.PageControl;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.opengl.WYGLSurfaceView;
 import com.wiyun.engine.utils.PrefUtil;
@@ -13,6 +15,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** One test a job of ../shared/JOBS.md, played through the launcher Activity. */
 public class JobsTest extends Play
@@ -42,6 +45,11 @@ public class JobsTest extends Play
 		tap(145, 380);
 		assertTrue(shown() instanceof MainScene);
 		assertEquals(21, MainScene.nCurrentGuanKa);
+		RuntimeEnvironment.setQualifiers("+hdpi");
+		key(KeyEvent.KEYCODE_BACK);
+		PageControl pc = ((XuanGuan) shown()).pageControl;
+		float y = pc.getPositionY() + pc.getChildren().get(3).getPositionY();
+		assertTrue("page indicator on a high-density screen at " + y, y < Director.getInstance().getWindowSize().height);
 	}
 
 	@Test
@@ -100,6 +108,7 @@ public class JobsTest extends Play
 		touch(MotionEvent.ACTION_MOVE, cx(ms, 0), cy(ms, 1));
 		touch(MotionEvent.ACTION_MOVE, cx(ms, 0), cy(ms, 2));
 		assertEquals(3, ms.spBkList.size());
+		Sprite cleared = Sprite.from_3(ms.tilesSp[0][0]);
 		touch(MotionEvent.ACTION_UP, 0, 0);
 		assertEquals(60, ms.nFen);
 		assertEquals("60", ms.lFen.getText());
@@ -108,6 +117,17 @@ public class JobsTest extends Play
 		{
 			assertTrue(Arrays.asList(4, 1, 2, 3).contains(ms.tiles1[0][y]));
 		}
+		idle(0.2);
+		touch(MotionEvent.ACTION_DOWN, cleared.getPositionX(), cleared.getPositionY());
+		assertFalse("a cleared fruit in its jump is not taken", ms.spSelectList.contains(cleared));
+		Sprite top = Sprite.from_3(ms.tilesSp[0][3]);
+		while (top.getPositionY() > 460)
+		{
+			idle(0.02);
+		}
+		// a new fruit still above the top row is not taken
+		touch(MotionEvent.ACTION_DOWN, top.getPositionX(), top.getPositionY());
+		assertFalse(ms.spSelectList.contains(top));
 	}
 
 	@Test

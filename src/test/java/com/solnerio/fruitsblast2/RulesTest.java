@@ -111,6 +111,7 @@ public class RulesTest extends Play
 		for (int[] c : starsBySeconds)
 		{
 			ms.blOver = false;
+			PrefUtil.setIntPref("ShuiGuoXing1", 0);
 			MainScene.blPause = false;
 			ms.updateLabel(1, c[0]);
 			assertEquals(c[0] + " s", c[1], pref("ShuiGuoXing1"));
