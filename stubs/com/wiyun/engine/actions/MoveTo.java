@@ -1,5 +1,7 @@
 package com.wiyun.engine.actions;
 
+import com.wiyun.engine.BaseWYObject;
+
 /** Stand-in for WiEngine's MoveTo. */
 public class MoveTo extends IntervalAction
 {
@@ -23,9 +25,9 @@ public class MoveTo extends IntervalAction
 		return a;
 	}
 
-	public static MoveTo from_2(int pointer)
+	public static MoveTo from(int pointer)
 	{
-		return (MoveTo) from(pointer);
+		return (MoveTo) BaseWYObject.from(pointer);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.wiyun.engine.nodes;
 
+import com.wiyun.engine.BaseWYObject;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.types.WYRect;
 
@@ -19,9 +20,9 @@ public class Sprite extends Node
 		return s;
 	}
 
-	public static Sprite from_3(int pointer)
+	public static Sprite from(int pointer)
 	{
-		return (Sprite) from(pointer);
+		return (Sprite) BaseWYObject.from(pointer);
 	}
 
 	// drawing only

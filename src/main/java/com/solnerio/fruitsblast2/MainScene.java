@@ -331,7 +331,7 @@ public class MainScene extends Scene implements Action.Callback {
 				
 				this.addChild(sp,10);
 				this.spList.add(sp);
-				// Only the pointer is stored. Sprite.from_3 turns it back into a sprite when the
+				// Only the pointer is stored. Sprite.from turns it back into a sprite when the
 				// cell is cleared or moved.
 				tilesSp[x][y] = sp.getPointer();
 				
@@ -654,7 +654,7 @@ public class MainScene extends Scene implements Action.Callback {
 						for(int nn=nCountSame-1;nn>-1;nn--)
 						{
 							Point pt = ptList.get(n+nn);
-							Sprite sp = Sprite.from_3(tilesSp[pt.x][pt.y]);
+							Sprite sp = Sprite.from(tilesSp[pt.x][pt.y]);
 							spList.remove(sp);
 							
 							sp.setZOrder(50);
@@ -745,7 +745,7 @@ public class MainScene extends Scene implements Action.Callback {
 		{
 			for(int y=nShu-1;y>-1;y--)
 			{
-				Sprite sp = Sprite.from_3(tilesSp[x][y]);
+				Sprite sp = Sprite.from(tilesSp[x][y]);
 				spList.remove(sp);
 				
 				sp.setZOrder(50);
@@ -848,7 +848,7 @@ public class MainScene extends Scene implements Action.Callback {
 							tilesSp[x][y1-1] = sp.getPointer();
 						}else
 						{
-							Sprite sp = Sprite.from_3(tilesSp[x][y1]);
+							Sprite sp = Sprite.from(tilesSp[x][y1]);
 							IntervalAction move1 = (IntervalAction) MoveTo.make(1f, sp.getPositionX(),sp.getPositionY(),nYuanX, nYuanY).autoRelease();
 							
 							IntervalAction back = (IntervalAction) MoveTo.make(1f, nYuanX,nYuanY, nYuanX, nYuanY).autoRelease();
@@ -937,7 +937,7 @@ public class MainScene extends Scene implements Action.Callback {
 	public void onStop(int actionPointer) {
 		// Every action with this callback is read through MoveTo and told apart only by its name
 		// ("Begin", "XIAO", "Chong", "FenDongHua"). A new action type needs a distinct name here.
-		MoveTo iAction = MoveTo.from_2(actionPointer);
+		MoveTo iAction = MoveTo.from(actionPointer);
 		String strName = iAction.getName();
 		if (strName.contains("Begin"))
 		{
@@ -955,7 +955,7 @@ public class MainScene extends Scene implements Action.Callback {
 		}
 		if (strName.contains("XIAO"))
 		{
-			Sprite sp = Sprite.from_3(iAction.getTag());
+			Sprite sp = Sprite.from(iAction.getTag());
 			removeChild(sp, true);
 			AudioManager.playEffect(R.raw.down);
 		}
@@ -963,7 +963,7 @@ public class MainScene extends Scene implements Action.Callback {
 		{
 			nChongQi++;
 			
-			Sprite sp = Sprite.from_3(iAction.getTag());
+			Sprite sp = Sprite.from(iAction.getTag());
 			removeChild(sp, true);
 			
 			// All cells are cleared by "Chong" at once, so the count reaching nShu*nHeng means the
@@ -979,7 +979,7 @@ public class MainScene extends Scene implements Action.Callback {
 		if (strName.contains("FenDongHua"))
 		{
 			
-			Sprite sp = Sprite.from_3(iAction.getTag());
+			Sprite sp = Sprite.from(iAction.getTag());
 			removeChild(sp, true);
 		}
 

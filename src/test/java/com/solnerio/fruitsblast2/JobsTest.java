@@ -94,7 +94,7 @@ public class JobsTest extends Play
 		landed(ms);
 		assertTrue(ms.blEndAction);
 		assertNotEquals("dealt again", old, ms.tilesSp[0][0]);
-		assertFalse(ms.getChildren().contains(Sprite.from_3(old)));
+		assertFalse(ms.getChildren().contains(Sprite.from(old)));
 	}
 
 	@Test
@@ -108,7 +108,7 @@ public class JobsTest extends Play
 		touch(MotionEvent.ACTION_MOVE, cx(ms, 0), cy(ms, 1));
 		touch(MotionEvent.ACTION_MOVE, cx(ms, 0), cy(ms, 2));
 		assertEquals(3, ms.spBkList.size());
-		Sprite cleared = Sprite.from_3(ms.tilesSp[0][0]);
+		Sprite cleared = Sprite.from(ms.tilesSp[0][0]);
 		touch(MotionEvent.ACTION_UP, 0, 0);
 		assertEquals(60, ms.nFen);
 		assertEquals("60", ms.lFen.getText());
@@ -120,7 +120,7 @@ public class JobsTest extends Play
 		idle(0.2);
 		touch(MotionEvent.ACTION_DOWN, cleared.getPositionX(), cleared.getPositionY());
 		assertFalse("a cleared fruit in its jump is not taken", ms.spSelectList.contains(cleared));
-		Sprite top = Sprite.from_3(ms.tilesSp[0][3]);
+		Sprite top = Sprite.from(ms.tilesSp[0][3]);
 		while (top.getPositionY() > 460)
 		{
 			idle(0.02);

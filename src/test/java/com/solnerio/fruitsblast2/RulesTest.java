@@ -72,7 +72,7 @@ public class RulesTest extends Play
 		assertEquals(2, ms.tiles1[0][1]);
 		assertEquals(top, ms.tilesSp[0][1]);
 		idle(2.1);
-		assertEquals("the later move ends where it goes", cy(ms, 1), Sprite.from_3(top).getPositionY(), 0.01);
+		assertEquals("the later move ends where it goes", cy(ms, 1), Sprite.from(top).getPositionY(), 0.01);
 	}
 
 	@Test
