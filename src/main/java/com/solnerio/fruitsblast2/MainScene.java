@@ -478,7 +478,7 @@ public class MainScene extends Scene implements Action.Callback {
 					
 						lTime.setText(String.valueOf(nF)+":"+String.valueOf(nM));
 					
-						float nPer = Float.valueOf(nTemp)/(120);
+						float nPer = (float)nTemp/nMiao;
 						pt4.setPercentage(nPer*100);
 					
 						mSelector1.setArgument(1, v+1);
@@ -617,10 +617,6 @@ public class MainScene extends Scene implements Action.Callback {
 	{
 		if(blEndAction && !blPause)
 		{
-			float locationX = event.getX();
-			float locationY = event.getY();
-	        Director.getInstance().convertToGL(locationX, locationY);
-			        	
 			for(Sprite sp:spBkList)
 			{
 				removeChild(sp, true);
@@ -724,7 +720,7 @@ public class MainScene extends Scene implements Action.Callback {
 					}
 					// Jumps past the whole run, so the next scan starts at the first different
 					// kind.
-					n = n+nCountSame-1+1;
+					n = n+nCountSame;
 				}
 				XiaoHang();
 			}
@@ -740,7 +736,6 @@ public class MainScene extends Scene implements Action.Callback {
 	private void ChongStart()//重新排列水果
 	{
 		this.blEndAction = false;
-		Director.getInstance().getWindowSize();
 		for(int x=nHeng-1;x>-1;x--)
 		{
 			for(int y=nShu-1;y>-1;y--)
@@ -997,7 +992,6 @@ public class MainScene extends Scene implements Action.Callback {
 	{
 		if(!blPause)
 		{
-			Director.getInstance();
 			zt.setVisible(true);
 			blPause = true;
 			

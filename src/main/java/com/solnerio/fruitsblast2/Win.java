@@ -154,9 +154,7 @@ public class Win extends Layer implements Action.Callback
 		Scene scene = Scene.make();
 		{
 			
-				// Assigning the level to itself leaves it unchanged, so the new MainScene reloads
-				// the same level.
-				MainScene.nCurrentGuanKa=MainScene.nCurrentGuanKa;
+				// nCurrentGuanKa is unchanged, so the new MainScene reloads the same level.
 				MainScene ms = new MainScene();
 				scene.addChild(ms, 0);
 

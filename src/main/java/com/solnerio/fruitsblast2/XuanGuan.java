@@ -6,7 +6,6 @@ import com.wiyun.engine.nodes.CharMap;
 import com.wiyun.engine.nodes.ColorLayer;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.DotPageIndicator;
-import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.nodes.NinePatchSprite;
 import com.wiyun.engine.nodes.PageControl;
 import com.wiyun.engine.nodes.Scene;
@@ -51,8 +50,6 @@ public class XuanGuan extends Scene implements PageControl.IPageControlCallback
         
         addChild(pageControl);
         
-        Label l=Label.make("Hello one");
-        l.setPosition(200, 200);
         ColorLayer lay=CreateGuanKa(1,20);
         pageControl.addPage(lay);
         
@@ -135,11 +132,6 @@ public class XuanGuan extends Scene implements PageControl.IPageControlCallback
 			if(n<2&&nJie<3)strLan2=PrefUtil.getIntPref(strLev, 0);
 			else strLan2=PrefUtil.getIntPref(strLev, 11);
 			
-			if(nJie+n-1>1)
-			{
-			    
-			    PrefUtil.getIntPref("ShuiGuoXing"+String.valueOf(nJie+n-2), 11);
-			}
 			// Values 0-3 select the button face by star count. Any other stored value leaves bt
 			// null, and setPosition below would then throw.
 			if(strLan2==0)
@@ -244,7 +236,6 @@ public class XuanGuan extends Scene implements PageControl.IPageControlCallback
 				else label.setPosition(bt.getPositionX()-32,bt.getPositionY()-2);
 				l.addChild(label);
 		    }
-		    Integer.valueOf(strLan2);
 		}
         return l;
 
