@@ -73,7 +73,7 @@ public class MainScene extends Scene implements Action.Callback {
 	 * Added to the target score and indexed by nGuan, not nGuan-1, so it needs one more entry than
 	 * the other per-stage tables.
 	 */
-	int[] TargarFen = {2200,2200,800,200,100,90,80,70,-900,-1100,-1200,-1000,-3000};
+	int[] TargetFen = {2200,2200,800,200,100,90,80,70,-900,-1100,-1200,-1000,-3000};
 	
 	/**
 	 * Each row lists the fruit kinds that may be dealt; each kind is also the frame index in the
@@ -143,7 +143,7 @@ public class MainScene extends Scene implements Action.Callback {
 		};
 		
 	int nGuan = 1;
-	int nPauthCount = 0;//暂停计数
+	int nPauseCount = 0;//暂停计数
 	
 	
 	ArrayList <Sprite> spList = new ArrayList <Sprite> ();//所有水果列表
@@ -246,7 +246,7 @@ public class MainScene extends Scene implements Action.Callback {
 		
 		// Target score, e.g. level 1: (6+4)*120*2 + 1*150 + 2200 = 4750. It must match the formula
 		// in updateLabel.
-		Label lGuanFen = Label.make(String.valueOf((nHeng+nShu)*nMiao*2+nCurrentGuanKa*150+TargarFen[nGuan]), 25);
+		Label lGuanFen = Label.make(String.valueOf((nHeng+nShu)*nMiao*2+nCurrentGuanKa*150+TargetFen[nGuan]), 25);
 		lGuanFen.setPosition(s.width-125f, s.height-32f);
 		addChild(lGuanFen,2);
 		
@@ -369,8 +369,8 @@ public class MainScene extends Scene implements Action.Callback {
 			if(!blOver)
 			{
 				// Same formula as the label built in the constructor.
-				int nTargeFen = (nHeng+nShu)*nMiao*2+nCurrentGuanKa*150+TargarFen[nGuan];
-				if(nFen>=nTargeFen)
+				int nTargetFen = (nHeng+nShu)*nMiao*2+nCurrentGuanKa*150+TargetFen[nGuan];
+				if(nFen>=nTargetFen)
 				{
 					blOver = true;
 				
@@ -380,22 +380,22 @@ public class MainScene extends Scene implements Action.Callback {
 						PrefUtil.setIntPref("ShuiGuoYiDaoQie",nFen);
 					}
 				
-					int nCha0 = 110;
+					int nCha1 = 110;
 					int nCha2 = 90;//2星
 					
 					Boolean blWin = false;
 					int nXing = 0;
-					if(nFen>=nTargeFen)
+					if(nFen>=nTargetFen)
 					{
 						blWin = true;	
 					}
 					// Stars from seconds used: 110 or more gives 1, 90..109 gives 2, below 90
 					// gives 3.
-					if(v>=nCha0)
+					if(v>=nCha1)
 					{
 						nXing = 1;
 					}
-					if(v<nCha0 && v>=nCha2)
+					if(v<nCha1 && v>=nCha2)
 					{
 						nXing = 2;
 					}
@@ -420,16 +420,16 @@ public class MainScene extends Scene implements Action.Callback {
 					}
 				
 					String strLev1 = "ShuiGuoXingLev"+String.valueOf(nCurrentGuanKa);
-					int nBestFen = PrefUtil.getIntPref(strLev1,0);
+					int nBestMiao = PrefUtil.getIntPref(strLev1,0);
 
 					// The best record is the lowest seconds used; 0 means no record yet.
-					if(v<nBestFen || nBestFen == 0)
+					if(v<nBestMiao || nBestMiao == 0)
 					{
 						PrefUtil.setIntPref(strLev1,v);
 					}
 				
-					// nBestFen is the record read before this round was stored.
-					win.SetFen(v,nXing,blWin,nBestFen);
+					// nBestMiao is the record read before this round was stored.
+					win.SetFen(v,nXing,blWin,nBestMiao);
 				
 					win.setVisible(true);
 					if(nXing>0)
@@ -454,13 +454,13 @@ public class MainScene extends Scene implements Action.Callback {
 					if(nTemp<1)
 					{
 						String strLev1 = "ShuiGuoXingLev"+String.valueOf(nCurrentGuanKa);
-						int nBestFen = PrefUtil.getIntPref(strLev1,0);
-						if(v<nBestFen || nBestFen == 0)
+						int nBestMiao = PrefUtil.getIntPref(strLev1,0);
+						if(v<nBestMiao || nBestMiao == 0)
 						{
 							PrefUtil.setIntPref(strLev1,v);
 						}
 						
-						win.SetFen(v,0,false,nBestFen);
+						win.SetFen(v,0,false,nBestMiao);
 						
 						win.setVisible(true);
 					
@@ -1000,13 +1000,13 @@ public class MainScene extends Scene implements Action.Callback {
 				     public void run() {   
 
 			    		Activity act = (Activity)Director.getInstance().getContext();
-						if(nPauthCount >=2)
+						if(nPauseCount >=2)
 						{
 					   		SDK.popInterstitial(act);
-					   		nPauthCount = 0;
+					   		nPauseCount = 0;
 						}else
 						{
-				   			nPauthCount++;
+				   			nPauseCount++;
 						}
 				  }
 			});

@@ -71,13 +71,13 @@ public class Win extends Layer implements Action.Callback
 		
 	    Texture2D texture = Texture2D.make(R.drawable.number);
 	    
-	    // The initial text only sizes the label. SetFen replaces it with the real score.
+	    // The initial text only sizes the label. SetFen replaces it with the seconds used.
 	    label[0]=AtlasLabel.make("1234567890", texture, map);
 	    label[0].setAnchor(0, 0);
 	    label[0].setPosition(s.width/2+40,s.height/2-30);
 	    addChild(label[0]);
 	    
-	    // best score label
+	    // best time label
 	    CharMap mapGameLevel = CharMap.make();
 	    mapGameLevel.autoRelease();
 	    
@@ -97,7 +97,7 @@ public class Win extends Layer implements Action.Callback
 	    Texture2D texGameLevel=Texture2D.make(R.drawable.gamelevel);
 	    label[1]=AtlasLabel.make("1234567890", texGameLevel, mapGameLevel);
 	    label[1].setAnchor(0, 0);
-	    // Placed 46 px below the score label so that the two number rows do not overlap.
+	    // Placed 46 px below the seconds label so that the two number rows do not overlap.
 	    label[1].setPosition(s.width/2+40,s.height/2-76);
 	    addChild(label[1]);
 	    
@@ -206,10 +206,10 @@ public class Win extends Layer implements Action.Callback
 	 * right-hand slot (+160), while Continue's position is parked at the centre. Any star count
 	 * outside 0..3 leaves the stars as they were.
 	 */
-	public void SetFen(int nFen,int nXing1,Boolean blWin)
+	public void SetFen(int nMiao,int nXing1,Boolean blWin)
 	{
         WYSize s = Director.getInstance().getWindowSize();
-		label[0].setText(String.valueOf(nFen));
+		label[0].setText(String.valueOf(nMiao));
 		nXing=nXing1;
 		if(blWin){
 			spWin.setVisible(true);
@@ -254,14 +254,14 @@ public class Win extends Layer implements Action.Callback
 	}
 	
 	/**
-	 * Same as the three-argument overload, but it also writes the best score into label[1]. The
+	 * Same as the three-argument overload, but it also writes the best time into label[1]. The
 	 * other overload leaves label[1] showing its previous text.
 	 */
-	public void SetFen(int nFen,int nXing1,Boolean blWin,int nBestFen)
+	public void SetFen(int nMiao,int nXing1,Boolean blWin,int nBestMiao)
 	{
         WYSize s = Director.getInstance().getWindowSize();
-		label[0].setText(String.valueOf(nFen));
-		label[1].setText(String.valueOf(nBestFen));
+		label[0].setText(String.valueOf(nMiao));
+		label[1].setText(String.valueOf(nBestMiao));
 		
 		nXing=nXing1;
 		if(blWin){
@@ -323,7 +323,7 @@ public class Win extends Layer implements Action.Callback
 		sp.runAction(seq);
 
 	}
-    public void onStart(int arg0) {	
+    public void onStart(int actionPointer) {	
 
 	} 
 
@@ -332,7 +332,7 @@ public class Win extends Layer implements Action.Callback
      * reaching 1 drops sXing3 when the panel shows three stars, else sXing2. The chain stops
      * when nXing leaves 1 and 2.
      */
-    public void onStop(int arg0) {
+    public void onStop(int actionPointer) {
     	nXing--;
     	if(nXing==1){
     		if(!sXing3.isVisible()){
@@ -355,7 +355,7 @@ public class Win extends Layer implements Action.Callback
 
 
     
-    public void onUpdate(int arg0, float arg1) {
+    public void onUpdate(int actionPointer, float delta) {
 
 	} 
 

@@ -75,17 +75,17 @@ public class XuanGuan extends Scene implements PageControl.IPageControlCallback
     }
 
 	@Override
-	public void onPageChanged(int arg0, int arg1) {
+	public void onPageChanged(int pageControlPointer, int index) {
 		
 	}
 
 	@Override
-	public void onPageClicked(int arg0, int arg1) {
+	public void onPageClicked(int pageControlPointer, int index) {
 		
 	}
 
 	@Override
-	public void onPagePositionChanged(int arg0, int arg1, float arg2) {
+	public void onPagePositionChanged(int pageControlPointer, int index, float offset) {
 		
 	}
     
@@ -125,16 +125,16 @@ public class XuanGuan extends Scene implements PageControl.IPageControlCallback
 			strLev="ShuiGuoXing";
 			strLev+=String.valueOf(nJie+n-1);
 			
-			int strLan2;
+			int nXing;
 
 			Button bt = null;
 			// stored star count for the level; 11 means locked
-			if(n<2&&nJie<3)strLan2=PrefUtil.getIntPref(strLev, 0);
-			else strLan2=PrefUtil.getIntPref(strLev, 11);
+			if(n<2&&nJie<3)nXing=PrefUtil.getIntPref(strLev, 0);
+			else nXing=PrefUtil.getIntPref(strLev, 11);
 			
 			// Values 0-3 select the button face by star count. Any other stored value leaves bt
 			// null, and setPosition below would then throw.
-			if(strLan2==0)
+			if(nXing==0)
 			{
 				NinePatchSprite normalSprite = NinePatchSprite.make(
 						Texture2D.make(R.drawable.guan0),
@@ -156,7 +156,7 @@ public class XuanGuan extends Scene implements PageControl.IPageControlCallback
 		                Integer.valueOf(nJie+n-1)
 		            }));
 			}
-			if(strLan2==1)
+			if(nXing==1)
 			{
 				NinePatchSprite normalSprite = NinePatchSprite.make(
 						Texture2D.make(R.drawable.guan),
@@ -176,7 +176,7 @@ public class XuanGuan extends Scene implements PageControl.IPageControlCallback
 		                Integer.valueOf(nJie+n-1)
 		            }));
 			}
-			if(strLan2==2)
+			if(nXing==2)
 			{
 				NinePatchSprite normalSprite = NinePatchSprite.make(
 						Texture2D.make(R.drawable.guan2),
@@ -196,7 +196,7 @@ public class XuanGuan extends Scene implements PageControl.IPageControlCallback
 		                Integer.valueOf(nJie+n-1)
 		            }));
 			}
-			if(strLan2==3)
+			if(nXing==3)
 			{
 				NinePatchSprite normalSprite = NinePatchSprite.make(
 						Texture2D.make(R.drawable.guan3),
@@ -216,7 +216,7 @@ public class XuanGuan extends Scene implements PageControl.IPageControlCallback
 		                Integer.valueOf(nJie+n-1)
 		            }));
 			}
-			if(strLan2==11) bt=Button.make(R.drawable.suo,R.drawable.suo, this, "onXunGuanSuo");
+			if(nXing==11) bt=Button.make(R.drawable.suo,R.drawable.suo, this, "onXunGuanSuo");
 			
 			float f;
 			// Column 1 is at x=145 and column 5 at x=545, 100 px apart. Rows step down 95 px
@@ -226,7 +226,7 @@ public class XuanGuan extends Scene implements PageControl.IPageControlCallback
 			bt.setPosition(f,s.height-nRow*95+65);
 		    l.addChild(bt);
 		    
-		    if(strLan2!=11)
+		    if(nXing!=11)
 		    {
 				AtlasLabel label = AtlasLabel.make(String.valueOf(nJie+n-1), texNumber, map);
 				label.setAnchor(0, 0);
